@@ -4,4 +4,7 @@ package android.support.v7.app;
 import android.app.Activity;
 
 public class ActionBarActivity extends Activity {
+	public ActionBar getSupportActionBar() {
+		return new ActionBar(getActionBar());
+	}
 }

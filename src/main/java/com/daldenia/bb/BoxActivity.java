@@ -24,7 +24,7 @@ public class BoxActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_box);
 
 		//设置返回键
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		//加入gif	
 		GifView loading= (GifView)findViewById(R.id.loadingview);

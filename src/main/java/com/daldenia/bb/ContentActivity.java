@@ -112,6 +112,12 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 		stat.pageviewEnd(this, null);
 	}
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(db != null)
+			db.close();	//关闭收藏时打开的数据库
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 

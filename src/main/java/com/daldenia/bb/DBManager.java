@@ -49,7 +49,7 @@ public class DBManager {
     	}catch(Exception e){
     		System.out.println("dev, 更新异常: " + sql); 
     		System.out.println("dev, 异常信息: " + e.getMessage()); 
-    		return true;
+    		return false;
     	}finally{
     		db.endTransaction();
     	}
@@ -74,6 +74,7 @@ public class DBManager {
             		c.getInt(c.getColumnIndex("flag")) 
             	); 
             }
+    		c.close();
     		System.out.println("======dev 测试end======");
     		
     	}catch(Exception e){
@@ -169,6 +170,7 @@ public class DBManager {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			System.out.println("dev exception " + e.getMessage());
 		}     
@@ -202,7 +204,7 @@ public class DBManager {
 			db.setTransactionSuccessful();
 		}catch(Exception e){
     		System.out.println("dev, 插入异常: " + e.getMessage()); 
-    		return true;
+    		return false;
     	}finally{
     		db.endTransaction();
     	}

@@ -19,8 +19,8 @@ public class Json2Artical {
 		if(json==null)
 			return null;
 		List<Artical> list = new ArrayList<Artical>();
-		try {
-			for(int i=0;i<json.length();i++){
+		for(int i=0;i<json.length();i++){
+			try {
 				JSONObject item = json.getJSONObject(i);
 				list.add(	
 					new Artical(
@@ -34,10 +34,10 @@ public class Json2Artical {
 						item.getString("url")
 					)
 				);
+			} catch (JSONException e) {	//缺字段的文章跳过，接着解析
+				System.out.println("dev 解析json异常");
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			System.out.println("dev 解析json异常");
-			e.printStackTrace();
 		}
 		return list;
 	}

@@ -46,20 +46,23 @@ public class JsonManager {
 	//从web获取字符串
 	public static String getJsonStringFromWeb(String urlString) {
 		String result = "";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			conn.setConnectTimeout(120 * 1000);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-agent", "kids-reader app");
 			InputStream is = conn.getInputStream();
 			result = InputStreamTOString(is);
-			conn.disconnect();
+			is.close();
 
 		} catch (Exception e) {
 			System.out.println("dev: get json file from web ERROR!");
 			e.printStackTrace();
+		} finally {
+			if(conn != null) conn.disconnect();
 		}
 		return result;
 	}
@@ -70,7 +73,7 @@ public class JsonManager {
 		int count = -1;
 		while ((count = in.read(data, 0, BUFFER_SIZE)) != -1)
 			outStream.write(data, 0, count);
-		return new String(outStream.toByteArray(), "ISO-8859-1");
+		return new String(outStream.toByteArray(), "UTF-8");
 	}
 	
 }
