@@ -61,7 +61,6 @@ public class DBManager {
 	 * 列出数据库中flag=1即收藏的文章
 	 */
 	public void printArticalsFromDb(){
-		List<Artical> items = new ArrayList<Artical>();
 		db.beginTransaction();
     	try{
     		Cursor c = db.rawQuery("SELECT * FROM articals where flag=1", null);
