@@ -3,8 +3,8 @@ package com.daldenia.bb;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,8 +28,7 @@ public class ContentActivityTest {
 
 	@Before
 	public void setUp(){
-		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", 0, null);
-		dbm = new DBManager(db);
+		dbm = new DBManager(RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", Context.MODE_PRIVATE, null));
 		dbm.putListToDb(Arrays.asList(new Artical(7, "标题", "", "", "", 0, "2014-05-01", "http://content-site.example/p7.html")));
 	}
 

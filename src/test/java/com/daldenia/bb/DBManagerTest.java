@@ -2,6 +2,8 @@ package com.daldenia.bb;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
-	DBManager dbm = new DBManager(RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", 0, null));
+	DBManager dbm = new DBManager(RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", Context.MODE_PRIVATE, null));
 
 	@Test
 	public void storedTwiceKeepsOneRowPerIdNewestFiftyFirst(){

@@ -3,6 +3,7 @@ package com.daldenia.bb;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SiteServer.start(new File("stubs/site"));
-		dbm = new DBManager(RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", 0, null));
+		dbm = new DBManager(RuntimeEnvironment.getApplication().openOrCreateDatabase("bb.db", Context.MODE_PRIVATE, null));
 		dbm.putListToDb(Arrays.asList(new Artical(9, "旧文章", "", "", "", 0, "2014-04-01 09:00:00", "")));
 	}
 
